@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -35,6 +36,18 @@ public class GamesCategoryController extends Activity {
 	 * -1 means no row has been picked yet.
 	 */
 	static int _selectedpos = -1;
+	/**
+	 * SimpleAdapter cannot bind a Drawable by itself (it hands its toString to setImageURI):
+	 * this puts the Drawable, or none, into the ImageView.
+	 */
+	static final SimpleAdapter.ViewBinder _drawableBinder = new SimpleAdapter.ViewBinder() {
+		public boolean setViewValue(View view, Object data, String textRepresentation) {
+			if (!(view instanceof ImageView))
+				return false;
+			((ImageView) view).setImageDrawable((Drawable) data);
+			return true;
+		}
+	};
 	
 	
 	private static IService m_service;
@@ -101,6 +114,7 @@ public class GamesCategoryController extends Activity {
 		_listView = (ListView) _GamesCategoryController_object.findViewById(R.id.games_list_category);
 		// The adapter wraps the shared static list, so changes to _list show up after a notify.
 		_adapter = new SimpleAdapter(_GamesCategoryController_object.getApplicationContext(),_list, R.layout.game_name_item, from, to);
+		_adapter.setViewBinder(_drawableBinder);
 		_listView.setAdapter(_adapter);
 		
 		_listView.setOnItemClickListener(new ListView.OnItemClickListener() {  

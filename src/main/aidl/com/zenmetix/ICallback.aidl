@@ -1,0 +1,5 @@
+package com.zenmetix;
+
+interface ICallback {
+	void OnMessage(int nID);
+}
