@@ -185,7 +185,7 @@ public class GamesCategoryController extends Activity {
 					
 					// game icons are consecutive drawable resources indexed by game id
 					Drawable x = _GamesCategoryController_object.getResources().getDrawable(2130833414 + CoreService._idGamesCategory[j]);  
-					item.put("gameinfo",gamename);
+					item.put("gamename",gamename);
 					item.put("gameicon",x);
 					item.put("gameid",new Integer(CoreService._idGamesCategory[j]));
 					_list.add(item);

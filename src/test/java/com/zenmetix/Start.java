@@ -87,7 +87,7 @@ public class Start {
 		shadowOf(list).populateItems();
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++)
-			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.gameinfo)).getText().toString());
+			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.gamename)).getText().toString());
 		return rows;
 	}
 
