@@ -120,9 +120,9 @@ public class GamesCategoryController extends Activity {
 		_listView.setOnItemClickListener(new ListView.OnItemClickListener() {  
 		    public void onItemClick(AdapterView parent, View view,int position, long id) {
 		    	Integer gameid;
-		    	// Every row is a HashMap built in OnAddGamesDone; "gameid" is stored alongside the
-		    	// displayed keys but is not in "from", so it is never shown.
-		    	gameid = (Integer) ((HashMap) _list.get(position)).get("gameid"); 
+		    	// "gameid" is stored alongside the displayed keys but is not in "from", so it is
+		    	// never shown.
+		    	gameid = (Integer) _list.get(position).get("gameid"); 
 		    	
 		    	// The chosen category is handed to the next screen through a static field, set
 		    	// before the activity starts.
@@ -183,10 +183,9 @@ public class GamesCategoryController extends Activity {
 					if (gamename == null)
 						break;
 					
-					// game icons are consecutive drawable resources indexed by game id
-					Drawable x = _GamesCategoryController_object.getResources().getDrawable(2130833414 + CoreService._idGamesCategory[j]);  
 					item.put("gamename",gamename);
-					item.put("gameicon",x);
+					// game icons are consecutive drawable resources indexed by game id
+					item.put("gameicon",_GamesCategoryController_object.getResources().getDrawable(2130833414 + CoreService._idGamesCategory[j]));
 					item.put("gameid",new Integer(CoreService._idGamesCategory[j]));
 					_list.add(item);
 					
